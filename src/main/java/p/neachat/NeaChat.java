@@ -1,5 +1,7 @@
 package p.neachat;
 
+import me.clip.placeholderapi.PlaceholderAPI;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -64,10 +66,9 @@ public class NeaChat extends JavaPlugin implements CommandExecutor {
         saveConfig();
     }
 
-    // Obtener el rango del jugador (debes implementar esta lógica)
+    // Obtener el rango del jugador desde PlaceholderAPI
     public String getPlayerRank(Player player) {
-        // Modificar esto según tu lógica de rango para el jugador
-        return "";
+        return PlaceholderAPI.setPlaceholders(player, "%vault_rankprefix%");
     }
 
     /**
