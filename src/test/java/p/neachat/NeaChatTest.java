@@ -96,6 +96,8 @@ class NeaChatTest {
         assertTrue(run("alice: /md bo").contains("[alice] §fᴀʜᴏʀᴀ ᴇꜱᴛᴀꜱ ᴇɴ ᴜɴ ᴄʜᴀᴛ ᴘʀɪᴠᴀᴅᴏ ᴄᴏɴ bob."));
         assertEquals(lines("[alice] §cɴᴇᴀᴄʜᴀᴛ §f» bob: §7en privado", "[bob] §cɴᴇᴀᴄʜᴀᴛ §f« alice: §7en privado"),
                 run("alice: en privado"));
+        assertEquals(lines("[alice] §c§lɴᴇᴀᴄʜᴀᴛ §f» bob: §7hola que tal", "[bob] §c§lɴᴇᴀᴄʜᴀᴛ §f« alice: §7hola que tal"),
+                run("alice: /md hola que tal"));
         String gone = run("quit bob", "alice: sigo", "alice: otra");
         assertTrue(gone.startsWith(lines("[alice] §c§lɴᴇᴀᴄʜᴀᴛ ", "[alice]  ",
                 "[alice] §fᴛᴜ ᴄᴏᴍᴘᴀɴᴇʀᴏ ᴅᴇ ᴄʜᴀᴛ ᴅɪʀᴇᴄᴛᴏ ʏᴀ ɴᴏ ᴇꜱᴛᴀ ᴇɴ ʟɪɴᴇᴀ")));

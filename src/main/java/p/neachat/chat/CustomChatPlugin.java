@@ -23,10 +23,11 @@ public class CustomChatPlugin implements Listener {
     }
 
     /**
-     * Messages already cancelled are skipped, so they are neither counted nor broadcast.
+     * Messages already cancelled are skipped, so they are neither counted nor broadcast. Chat
+     * arrives on several threads at once, so one message at a time reads, counts and saves.
      */
     @EventHandler(ignoreCancelled = true)
-    public void onPlayerChat(AsyncPlayerChatEvent event) {
+    public synchronized void onPlayerChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
 
         // Obtener el nivel y el rango del jugador

@@ -1,7 +1,7 @@
 package p.neachat.command;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -15,10 +15,11 @@ import org.bukkit.entity.Player;
  */
 public class MDCommand implements CommandExecutor {
     /**
-     * Shared with MDChatListener. The key is the sender and the value is the target. An entry
-     * stays until "off", until a new target replaces it, or until the target is found offline.
+     * Shared with MDChatListener, which reads it on the chat threads. The key is the sender and the
+     * value is the target. An entry stays until "off", until the target is found offline, or until
+     * a new target replaces it once the old one has left.
      */
-    public static final Map<Player, Player> mdConversations = new HashMap<>();
+    public static final Map<Player, Player> mdConversations = new ConcurrentHashMap<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -29,9 +30,11 @@ public class MDCommand implements CommandExecutor {
 
         Player player = (Player) sender;
 
-        // This compares the typed label. Any other label skips this branch and falls through to
-        // the message-sending part below.
-        if (label.equalsIgnoreCase("md")) {
+        // This compares the typed label. Any other label, and "/md <mensaje>" while the target is
+        // online, skips this branch and falls through to the message-sending part below.
+        Player currentTarget = mdConversations.get(player);
+        boolean talking = currentTarget != null && currentTarget.isOnline();
+        if (label.equalsIgnoreCase("md") && (!talking || args.length < 1 || args[0].equalsIgnoreCase("off"))) {
             if (args.length < 1) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lɴᴇᴀᴄʜᴀᴛ "));
                 player.sendMessage(" ");
@@ -78,7 +81,7 @@ public class MDCommand implements CommandExecutor {
             }
         }
 
-        // Only reached for labels other than "md".
+        // Reached for labels other than "md", and for "/md <mensaje>" while the target is online.
         if (mdConversations.containsKey(player)) {
             Player targetPlayer = mdConversations.get(player);
             if (targetPlayer != null && targetPlayer.isOnline()) {
